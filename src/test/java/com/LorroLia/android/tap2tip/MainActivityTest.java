@@ -34,7 +34,7 @@ public class MainActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private void fill(MainActivity activity, String amount, String tip, String persons, String paid) {
+	private void calculate(MainActivity activity, String amount, String tip, String persons, String paid) {
 		((TextView) activity.findViewById(R.id.Amount)).setText(amount);
 		((TextView) activity.findViewById(R.id.Tippercent)).setText(tip);
 		((TextView) activity.findViewById(R.id.People)).setText(persons);
@@ -60,18 +60,18 @@ public class MainActivityTest {
 	@Test
 	public void calculateShowsBillTipTotalPerPersonAndOwed() {
 		MainActivity activity = start();
-		fill(activity, "100", "15", "4", "2");
+		calculate(activity, "100", "15", "4", "2");
 		assertEquals("100.0 15.0 115.0 28.75 57.5", results(activity));
 	}
 
 	@Test
 	public void calculateRefusesPayingForMoreThanThePersonsOrAnEmptyField() {
 		MainActivity activity = start();
-		fill(activity, "100", "15", "2", "3");
+		calculate(activity, "100", "15", "2", "3");
 		assertEquals("You cannot be responsible for more than actual number of persons", ShadowToast.getTextOfLatestToast());
 		assertEquals("", results(activity));
 
-		fill(activity, "100", "15", "", "2");
+		calculate(activity, "100", "15", "", "2");
 		assertEquals("Please input all the fields", ShadowToast.getTextOfLatestToast());
 		assertEquals("", results(activity));
 	}
@@ -80,7 +80,7 @@ public class MainActivityTest {
 	public void resetRestoresTheFieldsAndTheSavedTipAndRecalculates() {
 		saveTip(10);
 		MainActivity activity = start();
-		fill(activity, "100", "15", "4", "2");
+		calculate(activity, "100", "15", "4", "2");
 		activity.findViewById(R.id.button11).performClick();
 		assertEquals("0.0", text(activity, R.id.Amount));
 		assertEquals("10.0", text(activity, R.id.Tippercent));
