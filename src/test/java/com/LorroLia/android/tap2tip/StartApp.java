@@ -1,6 +1,7 @@
 package com.LorroLia.android.tap2tip;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class StartApp {
 	public void start() throws Exception {
 		View window = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-		window.draw(new android.graphics.Canvas(picture));
+		window.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/tap2tip.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
