@@ -130,38 +130,46 @@ public class MainActivity extends Activity {
 		 Persons = l_Persons.getText().toString();
 		 paid = l_paid.getText().toString();
 		Log.d("Tip", "After to string");
-		// Check if entered vlue is numeric. Add the code.
-		if(paid.trim().length() > 0 && Persons.trim().length() > 0 && Float.valueOf(paid) > Float.valueOf(Persons))
-		{
-			Toast.makeText(this, "You cannot be responsible for more than actual number of persons", Toast.LENGTH_LONG).show();
-		}
-		else if((Amount == null || Amount.trim().length() <= 0) || (Tip == null || Tip.trim().length() <= 0) || (Persons == null || Persons.trim().length() <= 0) || (paid == null || paid.trim().length() <= 0))
-		{
-			Toast.makeText(this, "Please input all the fields", Toast.LENGTH_LONG).show();
-		}
-		else
-		{
-			Log.d("Tip", "In functon calculate");
-			float Amountt = Float.valueOf(Amount);
-			float tipp = Float.valueOf(Tip);
-			float person = Float.valueOf(Persons);
-			float paidd = Float.valueOf(paid);
-			// The tip is a percentage of the amount. Results are shown as plain float strings with
-			// no rounding.
-			float total = Amountt + ((Amountt*tipp)/100);
-			float perp = total/person;
-			float owed = perp * paidd;
-			TextView t_text = (TextView)findViewById(R.id.textView5);
-			TextView t_per = (TextView)findViewById(R.id.textView4);
-			TextView t_owe = (TextView)findViewById(R.id.textView6);
-			TextView t_bill = (TextView)findViewById(R.id.TextView03);
-			TextView t_tip = (TextView)findViewById(R.id.TextView02);
-			
-			t_text.setText(String.valueOf(total));
-			t_per.setText(String.valueOf(perp));
-			t_owe.setText(String.valueOf(owed));
-			t_bill.setText(String.valueOf(Amountt));
-			t_tip.setText(String.valueOf((Amountt*tipp)/100));
+		// A field that holds no number, such as a lone decimal point, gives a toast instead of a crash.
+		try {
+			if(paid.trim().length() > 0 && Persons.trim().length() > 0 && Float.valueOf(paid) > Float.valueOf(Persons))
+			{
+				Toast.makeText(this, "You cannot be responsible for more than actual number of persons", Toast.LENGTH_LONG).show();
+			}
+			else if((Amount == null || Amount.trim().length() <= 0) || (Tip == null || Tip.trim().length() <= 0) || (Persons == null || Persons.trim().length() <= 0) || (paid == null || paid.trim().length() <= 0))
+			{
+				Toast.makeText(this, "Please input all the fields", Toast.LENGTH_LONG).show();
+			}
+			else if(Float.valueOf(Persons) == 0)
+			{
+				Toast.makeText(this, "Please input at least one person", Toast.LENGTH_LONG).show();
+			}
+			else
+			{
+				Log.d("Tip", "In functon calculate");
+				float Amountt = Float.valueOf(Amount);
+				float tipp = Float.valueOf(Tip);
+				float person = Float.valueOf(Persons);
+				float paidd = Float.valueOf(paid);
+				// The tip is a percentage of the amount. Results are shown as plain float strings with
+				// no rounding.
+				float total = Amountt + ((Amountt*tipp)/100);
+				float perp = total/person;
+				float owed = perp * paidd;
+				TextView t_text = (TextView)findViewById(R.id.textView5);
+				TextView t_per = (TextView)findViewById(R.id.textView4);
+				TextView t_owe = (TextView)findViewById(R.id.textView6);
+				TextView t_bill = (TextView)findViewById(R.id.TextView03);
+				TextView t_tip = (TextView)findViewById(R.id.TextView02);
+				
+				t_text.setText(String.valueOf(total));
+				t_per.setText(String.valueOf(perp));
+				t_owe.setText(String.valueOf(owed));
+				t_bill.setText(String.valueOf(Amountt));
+				t_tip.setText(String.valueOf((Amountt*tipp)/100));
+			}
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Please input a number in each field", Toast.LENGTH_LONG).show();
 		}
 	}
 }

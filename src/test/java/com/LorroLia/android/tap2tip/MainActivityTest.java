@@ -65,7 +65,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void calculateRefusesPayingForMoreThanThePersonsOrAnEmptyField() {
+	public void calculateRefusesPayingForMoreThanThePersonsAnEmptyFieldOrAFieldWithNoNumber() {
 		MainActivity activity = start();
 		calculate(activity, "100", "15", "2", "3");
 		assertEquals("You cannot be responsible for more than actual number of persons", ShadowToast.getTextOfLatestToast());
@@ -73,6 +73,10 @@ public class MainActivityTest {
 
 		calculate(activity, "100", "15", "", "2");
 		assertEquals("Please input all the fields", ShadowToast.getTextOfLatestToast());
+		assertEquals("", results(activity));
+
+		calculate(activity, ".", "15", "4", "2");
+		assertEquals("Please input a number in each field", ShadowToast.getTextOfLatestToast());
 		assertEquals("", results(activity));
 	}
 
