@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 					
 					@Override
 					public void onClick(View v) {
-						Intent viewintent = new Intent("android.intent.action.VIEW", Uri.parse("https://market.android.com/details?id=com.LorroLia.android.tap2tippaid"));
+						Intent viewintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?id=com.LorroLia.android.tap2tippaid"));
 						startActivity(viewintent);
 						
 					}
