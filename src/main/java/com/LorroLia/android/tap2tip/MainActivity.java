@@ -20,7 +20,7 @@ import android.widget.Toast;
  */
 public class MainActivity extends Activity {
 	
-	SharedPreferences tip_amount;
+	SharedPreferences preferences;
 	float tipAmount;
 	Button settings;
 	EditText text;
@@ -36,8 +36,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-        tip_amount = PreferenceManager.getDefaultSharedPreferences(this);
-        tipAmount = tip_amount.getFloat("Tip", 0);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        tipAmount = preferences.getFloat("Tip", 0);
         text = (EditText)findViewById(R.id.Tippercent);
         text.setText(String.valueOf(tipAmount));
         setButtonClickListener();
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 				 l_Amount.setText("0.0");
 				 // Rereads the preference instead of reusing the field, so reset restores the
 				 // saved tip percent.
-				 tipAmount = tip_amount.getFloat("Tip", 0);
+				 tipAmount = preferences.getFloat("Tip", 0);
 				 l_Tip.setText(String.valueOf(tipAmount));
 				 l_Persons.setText("1");
 				 // Persons and paid both become 1, which keeps paid no greater than persons for
