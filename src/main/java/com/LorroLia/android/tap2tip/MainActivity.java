@@ -156,13 +156,13 @@ public class MainActivity extends Activity {
 				float total = Amountt + ((Amountt*tipp)/100);
 				float perp = total/person;
 				float owed = perp * paidd;
-				TextView t_text = (TextView)findViewById(R.id.textView5);
+				TextView t_total = (TextView)findViewById(R.id.textView5);
 				TextView t_per = (TextView)findViewById(R.id.textView4);
 				TextView t_owe = (TextView)findViewById(R.id.textView6);
 				TextView t_bill = (TextView)findViewById(R.id.TextView03);
 				TextView t_tip = (TextView)findViewById(R.id.TextView02);
 				
-				t_text.setText(String.valueOf(total));
+				t_total.setText(String.valueOf(total));
 				t_per.setText(String.valueOf(perp));
 				t_owe.setText(String.valueOf(owed));
 				t_bill.setText(String.valueOf(Amountt));
