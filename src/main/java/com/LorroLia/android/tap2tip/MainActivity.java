@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 	SharedPreferences preferences;
 	float tipAmount;
 	Button settings;
-	EditText text;
+	EditText tipPercent;
 	
 	String Amount;
 	String Tip;
@@ -38,8 +38,8 @@ public class MainActivity extends Activity {
 		
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         tipAmount = preferences.getFloat("Tip", 0);
-        text = (EditText)findViewById(R.id.Tippercent);
-        text.setText(String.valueOf(tipAmount));
+        tipPercent = (EditText)findViewById(R.id.Tippercent);
+        tipPercent.setText(String.valueOf(tipAmount));
         setButtonClickListener();
 	}
 
